@@ -181,7 +181,7 @@ public class TruckEntry extends c { private f gson;
                                         Toast.LENGTH_SHORT, true).show();
                                 // save the track number into the local database
                                 CountingStore.getInstance(TruckEntry.this)
-                                        .recordEmail(truckNumberEdit.getText().toString());
+                                        .recordValue(truckNumberEdit.getText().toString());
 
                                 trackNumbers = CountingStore.getInstance(TruckEntry.this).getValues();
                                 trackAdapter = new ArrayAdapter<String>
@@ -233,8 +233,8 @@ public class TruckEntry extends c { private f gson;
                     for (int i = 0; i < projectsJsonArray.length(); i++) {
                         JSONObject projectObject = projectsJsonArray.getJSONObject(i);
                         StringPair pair = new StringPair();
-                        pair.setName(projectObject.getString("ProjectName"));
-                        pair.setId(projectObject.getString("ID"));
+                        pair.setSecond(projectObject.getString("ProjectName"));
+                        pair.setFirst(projectObject.getString("ID"));
                         projects.add(pair);
                         projectNames.add(projectObject.getString("ProjectName"));
                     }
@@ -775,7 +775,7 @@ public class TruckEntry extends c { private f gson;
 
 
     public String getProjectId() {
-        return projects.get(projectSpinner.getSelectedItemPosition()).getId();
+        return projects.get(projectSpinner.getSelectedItemPosition()).getFirst();
     }
 
     public String getSupplierId() {

@@ -13,7 +13,7 @@ import com.a.a.o;
 import com.a.a.t;
 import com.norrivex.truckentry.R;
 import com.norrivex.truckman.VolleySingleton;
-import com.norrivex.truckman.utils.DateUtils;
+import com.norrivex.truckman.util.AppUtils;
 
 import java.util.Calendar;
 
@@ -37,8 +37,8 @@ public class AdminFragment extends f {
     private void loadSummary() {
         Calendar todayCalender = Calendar.getInstance();
 
-        String url = "http://203.0.113.6/Portal/api/PortalAPI/GetTrackingSummery?fromDate=" + DateUtils.formatDate(todayCalender)
-                + "&toDate=" + DateUtils.formatDate(todayCalender) + "&SupplierID=0";
+        String url = "http://203.0.113.6/Portal/api/PortalAPI/GetTrackingSummery?fromDate=" + AppUtils.formatDate(todayCalender)
+                + "&toDate=" + AppUtils.formatDate(todayCalender) + "&SupplierID=0";
 
         l jsonArrayRequest = new l(0, url, new o.b<String>() {
             @Override

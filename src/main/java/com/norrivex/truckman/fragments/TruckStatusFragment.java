@@ -18,7 +18,7 @@ import com.a.a.t;
 import com.norrivex.truckentry.R;
 import com.norrivex.truckman.VolleySingleton;
 import com.norrivex.truckman.model.Supplier;
-import com.norrivex.truckman.utils.DateUtils;
+import com.norrivex.truckman.util.AppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -184,8 +184,8 @@ public class TruckStatusFragment extends f {
      * Uses the chosen range and supplier. Only CCnt and CVol are read from the response.
      */
     private void loadSummary() {
-        String url = "http://203.0.113.6/Portal/api/PortalAPI/GetTrackingSummery?fromDate=" + DateUtils.formatDate(fromCalendar)
-                + "&toDate=" + DateUtils.formatDate(toCalendar) + "&SupplierID=" + getSelectedSupplierId();
+        String url = "http://203.0.113.6/Portal/api/PortalAPI/GetTrackingSummery?fromDate=" + AppUtils.formatDate(fromCalendar)
+                + "&toDate=" + AppUtils.formatDate(toCalendar) + "&SupplierID=" + getSelectedSupplierId();
 
         l jsonArrayRequest = new l(0, url, new o.b<String>() {
             @Override
