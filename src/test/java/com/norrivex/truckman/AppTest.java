@@ -1,16 +1,22 @@
 package com.norrivex.truckman;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.norrivex.truckman.storage.CountingStore;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import server.CompanyServer;
 
@@ -35,6 +41,16 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Posts an entry to the server as another phone would. */
+    protected static void postEntry(String supplierId, String challanNo, String volume, String receiveDate) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://203.0.113.6/OAK/api/OAKAPI/trackinfo").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(new JSONObject().put("SupplierID", supplierId).put("ChallanNo", challanNo)
+                .put("Volume", volume).put("ReceiveDate", receiveDate).toString().getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, connection.getResponseCode());
     }
 
     /** Lets the pending requests answer: runs the network worker and the main looper until both are idle. */
