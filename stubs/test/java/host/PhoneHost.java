@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -141,11 +139,7 @@ public class PhoneHost {
                 top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
                 break;
             case "locate":
-                Location location = new Location(LocationManager.GPS_PROVIDER);
-                location.setLatitude(Double.parseDouble(arg));
-                location.setLongitude(Double.parseDouble(words[2]));
-                location.setTime(System.currentTimeMillis());
-                shadowOf(top().getSystemService(LocationManager.class)).simulateLocation(location);
+                AppTest.locate(Double.parseDouble(arg), Double.parseDouble(words[2]));
                 break;
             default:
                 throw new IllegalArgumentException("unknown touch " + words[0]);

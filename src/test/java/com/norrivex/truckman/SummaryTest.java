@@ -2,8 +2,6 @@ package com.norrivex.truckman;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.widget.Button;
 import android.widget.Spinner;
 
@@ -11,7 +9,6 @@ import com.norrivex.truckentry.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -20,14 +17,6 @@ public class SummaryTest extends AppTest {
 
     private static String text(MainActivity main, int id) {
         return ((Button) main.findViewById(id)).getText().toString();
-    }
-
-    private static void pickDate(MainActivity main, int buttonId, int year, int month, int day) {
-        main.findViewById(buttonId).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
     }
 
     @Test

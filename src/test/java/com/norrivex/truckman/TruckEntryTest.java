@@ -7,11 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -28,7 +25,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class TruckEntryTest extends AppTest {
@@ -42,15 +38,6 @@ public class TruckEntryTest extends AppTest {
         TruckEntry entry = Robolectric.setupActivity(TruckEntry.class);
         settle();
         return entry;
-    }
-
-    private static void locate(double latitude, double longitude) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setTime(System.currentTimeMillis());
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(location);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void type(TruckEntry entry, int id, String text) {
@@ -140,11 +127,7 @@ public class TruckEntryTest extends AppTest {
     public void saveSendsTheEntryWithTheChosenDateAndClearsTheForm() throws Exception {
         TruckEntry entry = open(true);
         locate(23.8103, 90.4125);
-        entry.findViewById(R.id.from_year_month_button).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2026, 2, 5);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        pickDate(entry, R.id.from_year_month_button, 2026, 2, 5);
         assertEquals("5", text(entry, R.id.from_day_button));
         assertEquals("March\n2026", text(entry, R.id.from_year_month_button));
         fill(entry, "CH-501");
