@@ -91,7 +91,7 @@ public class TruckEntry extends c { private f gson;
     d locationCallback;
     LocationRequest locationRequest;
 
-    final double cubicFeetFactor = 0.083;
+    final double cubicFeetFactor = 1.0 / 12;
     Button saveButton;
     // Date selection widgets
     Button fromDayButton;
@@ -189,6 +189,9 @@ public class TruckEntry extends c { private f gson;
                                 truckNumberEdit.setAdapter(trackAdapter);
 
                                 clearForm();
+                            } else {
+                                a.a.a.b.c(getApplicationContext(), "Could not save! Please try again later",
+                                        Toast.LENGTH_SHORT, true).show();
                             }
                         }
                     },
@@ -196,6 +199,8 @@ public class TruckEntry extends c { private f gson;
                         @Override
                         public void a(t error) {
                             progressDialog.dismiss();
+                            a.a.a.b.c(getApplicationContext(), "Could not save! Please try again later",
+                                    Toast.LENGTH_SHORT, true).show();
                         }
                     }) {
 
@@ -602,7 +607,7 @@ public class TruckEntry extends c { private f gson;
 
                         // keep the current time of day on the selected date
                         Calendar currentCalender = Calendar.getInstance();
-                        calendar.set(Calendar.HOUR, currentCalender.get(Calendar.HOUR));
+                        calendar.set(Calendar.HOUR_OF_DAY, currentCalender.get(Calendar.HOUR_OF_DAY));
                         calendar.set(Calendar.MINUTE, currentCalender.get(Calendar.MINUTE));
                         calendar.set(Calendar.SECOND, currentCalender.get(Calendar.SECOND));
 
@@ -637,6 +642,12 @@ public class TruckEntry extends c { private f gson;
      * @return False if inputs are not validated
      */
     private boolean validateInputs() {
+        if (projectSpinner.getSelectedItemPosition() < 0 || supplierSpinner.getSelectedItemPosition() < 0
+                || itemSpinner.getSelectedItemPosition() < 0) {
+            a.a.a.b.c(getApplicationContext(), "Project, supplier or item list is empty!",
+                    Toast.LENGTH_SHORT, true).show();
+            return false;
+        }
         if(!items.get(itemSpinner.getSelectedItemPosition()).getUnitName().equalsIgnoreCase("cft")){
             if(TextUtils.isEmpty(singleVolumeEdit.getText().toString())){
                 singleVolumeEdit.setError("Field must not be empty!");

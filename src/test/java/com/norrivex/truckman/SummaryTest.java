@@ -64,4 +64,17 @@ public class SummaryTest extends AppTest {
         assertEquals("2", text(main, R.id.total_truck_button));
         assertEquals("30", text(main, R.id.total_volume_button));
     }
+
+    @Test
+    public void searchBeforeTheSuppliersArriveCountsAll() throws Exception {
+        postEntry("7", "C-1", "10", new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(new Date()));
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        main.findViewById(R.id.status_tab_button).performClick();
+
+        main.findViewById(R.id.search_button).performClick();
+        settle();
+
+        assertEquals("1", text(main, R.id.total_truck_button));
+        assertEquals("10", text(main, R.id.total_volume_button));
+    }
 }

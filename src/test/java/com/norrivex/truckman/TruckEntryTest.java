@@ -101,8 +101,8 @@ public class TruckEntryTest extends AppTest {
                 R.id.height_inch_edit_text, R.id.width_feet_edit_text, R.id.width_inch_edit_text}) {
             type(entry, id, "1");
         }
-        // each side is 1.083 ft; 1.083^3 = 1.270238787 rounds to 4 places
-        assertEquals("1.2702 sft", text(entry, R.id.volume_edit_text));
+        // each side is 1 1/12 ft, rounded to 1.0833; 1.0833^3 = 1.271305... rounds to 4 places
+        assertEquals("1.2713 sft", text(entry, R.id.volume_edit_text));
 
         type(entry, R.id.width_inch_edit_text, "13");
         assertEquals("11.9", text(entry, R.id.width_inch_edit_text));
@@ -166,6 +166,21 @@ public class TruckEntryTest extends AppTest {
         entry.findViewById(R.id.save_button).performClick();
         assertEquals("Field must not be empty!", ((EditText) entry.findViewById(R.id.etSingleVolume)).getError());
         settle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void saveWithoutTheListsIsRefused() {
+        server.stop();
+        TruckEntry entry = open(true);
+        type(entry, R.id.length_feet_edit_text, "10");
+        type(entry, R.id.height_feet_edit_text, "5");
+        type(entry, R.id.width_feet_edit_text, "4");
+
+        entry.findViewById(R.id.save_button).performClick();
+        settle();
+
+        assertEquals("Project, supplier or item list is empty!", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.a.a.a.l;
 import com.a.a.o;
@@ -64,7 +65,10 @@ public class AdminFragment extends f {
             }
         }, new o.a_2() {
             @Override
-            public void a(t error) {}
+            public void a(t error) {
+                a.a.a.b.c(context, "Could not load the totals! Please try again later",
+                        Toast.LENGTH_SHORT, true).show();
+            }
         });
 
         VolleySingleton.getInstance(context).addToQueue(jsonArrayRequest, "com.example.opus");
@@ -74,6 +78,8 @@ public class AdminFragment extends f {
     public View a(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_admin_view, container, false);
+        // The host's context, also when the system recreates this fragment without setContext.
+        context = inflater.getContext();
 
         // The buttons must be found before loadSummary runs, because its response writes to them.
         totalTruckButton = (Button) view.findViewById(R.id.total_truck_button);
@@ -87,7 +93,7 @@ public class AdminFragment extends f {
     }
 
     /**
-     * Must be called before a() builds the view, since loadSummary uses it for the request queue.
+     * loadSummary uses it for the request queue. a() sets it again from the view's inflater.
      */
     public void setContext(Context context) {
         this.context = context;

@@ -11,6 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import com.a.a.a.l;
 import com.a.a.o;
@@ -204,7 +205,10 @@ public class TruckStatusFragment extends f {
             }
         }, new o.a_2() {
             @Override
-            public void a(t error) {}
+            public void a(t error) {
+                a.a.a.b.c(context, "Could not load the totals! Please try again later",
+                        Toast.LENGTH_SHORT, true).show();
+            }
         });
 
         VolleySingleton.getInstance(context).addToQueue(jsonArrayRequest, "com.example.opus");
@@ -235,6 +239,8 @@ public class TruckStatusFragment extends f {
     public View a(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_truck_status, container, false);
+        // The host's context, also when the system recreates this fragment without setContext.
+        context = inflater.getContext();
 
         // bindViews must run first, because it finds the views and adds "All" before suppliers are
         // appended.
@@ -282,8 +288,8 @@ public class TruckStatusFragment extends f {
     }
 
     /**
-     * Must be set before the view is built. The pickers, the spinner adapter and the requests all
-     * use it.
+     * The pickers, the spinner adapter and the requests all use it. a() sets it again from the
+     * view's inflater.
      */
     public void setContext(Context context) {
         this.context = context;
@@ -291,9 +297,9 @@ public class TruckStatusFragment extends f {
 
     // Position 0 is the "All" entry, so supplier indexes are shifted by one
     public String getSelectedSupplierId() {
-        // "0" requests all suppliers, as AdminFragment does. Until suppliers load, "All" is the
-        // only entry.
-        if (supplierSpinner.getSelectedItemPosition() == 0) {
+        // "0" requests all suppliers, as AdminFragment does. Until suppliers load, the spinner has
+        // no entry and "All" is asked for too.
+        if (supplierSpinner.getSelectedItemPosition() <= 0) {
             return "0";
         }
         return suppliers.get(supplierSpinner.getSelectedItemPosition() - 1).getId();
