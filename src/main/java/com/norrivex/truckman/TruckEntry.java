@@ -57,7 +57,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TruckEntry extends c { private f gson;
+public class TruckEntry extends c {
+    private f gson;
 
     private final int permissionRequestCode = 1;
     Context context=this;
@@ -91,7 +92,7 @@ public class TruckEntry extends c { private f gson;
     d locationCallback;
     LocationRequest locationRequest;
 
-    final double cubicFeetFactor = 1.0 / 12;
+    final double inchToFeetFactor = 1.0 / 12;
     Button saveButton;
     // Date selection widgets
     Button fromDayButton;
@@ -126,7 +127,7 @@ public class TruckEntry extends c { private f gson;
 
         task.a(this, new com.google.android.gms.c.d<h>() {
             @Override
-            public void a(h h) {
+            public void a(h response) {
 
             }
         });
@@ -348,18 +349,18 @@ public class TruckEntry extends c { private f gson;
 
         JSONObject trackInfoObject = new JSONObject();
         // String to fill the inches not provided by the user!
-        String feetInch, inchCalculated;
+        String lengthInch, heightInch;
         try {
             // provide at least zero
-            feetInch = TextUtils.isEmpty(lengthInchEdit.getText().toString()) ?
+            lengthInch = TextUtils.isEmpty(lengthInchEdit.getText().toString()) ?
                     "0" : lengthInchEdit.getText().toString();
 
 
-            inchCalculated = TextUtils.isEmpty(heightInchEdit.getText().toString()) ?
+            heightInch = TextUtils.isEmpty(heightInchEdit.getText().toString()) ?
                     "0" : heightInchEdit.getText().toString();
 
 
-            String width = TextUtils.isEmpty(widthInchEdit.getText().toString()) ?
+            String widthInch = TextUtils.isEmpty(widthInchEdit.getText().toString()) ?
                     "0" : widthInchEdit.getText().toString();
 
 
@@ -371,11 +372,11 @@ public class TruckEntry extends c { private f gson;
             trackInfoObject.put("ChallanNo", challanNoEdit.getText().toString());
             trackInfoObject.put("TrackNo", truckNumberEdit.getText().toString());
             trackInfoObject.put("LengthFeet", lengthFeetEdit.getText().toString());
-            trackInfoObject.put("LengthInch", feetInch);
+            trackInfoObject.put("LengthInch", lengthInch);
             trackInfoObject.put("HeightFeet", heightFeetEdit.getText().toString());
-            trackInfoObject.put("HeightInch", inchCalculated);
+            trackInfoObject.put("HeightInch", heightInch);
             trackInfoObject.put("WidthFeet", widthFeetEdit.getText().toString());
-            trackInfoObject.put("WidthInch", width);
+            trackInfoObject.put("WidthInch", widthInch);
             trackInfoObject.put("Volume", computeVolume());
             trackInfoObject.put("Unit",getSelectedUnit());
             trackInfoObject.put("Longitute", longitude);
@@ -709,11 +710,11 @@ public class TruckEntry extends c { private f gson;
 
     private void loadItemSpinner() {
         // convert array list to array
-        String[] supplierArray = itemNames.toArray(new String[itemNames.size()]);
+        String[] itemArray = itemNames.toArray(new String[itemNames.size()]);
         ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(
                 TruckEntry.this,
                 R.layout.truck_number_layout,
-                supplierArray);
+                itemArray);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
         itemSpinner.setAdapter(spinnerAdapter);
     }
@@ -754,13 +755,13 @@ public class TruckEntry extends c { private f gson;
         try {
 
             lengthInchToFeet = !TextUtils.isEmpty(lengthInchEdit.getText().toString()) ?
-                    Double.parseDouble(lengthInchEdit.getText().toString()) * cubicFeetFactor : 0.0;
+                    Double.parseDouble(lengthInchEdit.getText().toString()) * inchToFeetFactor : 0.0;
 
             widthInchToFeet = !TextUtils.isEmpty(widthInchEdit.getText().toString()) ?
-                    Double.parseDouble(widthInchEdit.getText().toString()) * cubicFeetFactor : 0.0;
+                    Double.parseDouble(widthInchEdit.getText().toString()) * inchToFeetFactor : 0.0;
 
             heightInchToFeet = !TextUtils.isEmpty(heightInchEdit.getText().toString()) ?
-                    Double.parseDouble(heightInchEdit.getText().toString()) * cubicFeetFactor : 0.0;
+                    Double.parseDouble(heightInchEdit.getText().toString()) * inchToFeetFactor : 0.0;
 
 
             length = Double.parseDouble(lengthFeetEdit.getText().toString()) + lengthInchToFeet;
@@ -819,7 +820,7 @@ public class TruckEntry extends c { private f gson;
                 },
                 new o.a_2() {
                     @Override
-                    public void a(t t) {
+                    public void a(t error) {
                     progressDialog.dismiss();
 
                     }
@@ -995,11 +996,11 @@ public class TruckEntry extends c { private f gson;
         }
     }
 
-                @Override
-                protected void onResume() {
-                    super.onResume();
-                    if (locationPaused) {
-                        startLocationUpdates();
-                    }
-                }
-            }
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (locationPaused) {
+            startLocationUpdates();
+        }
+    }
+}
