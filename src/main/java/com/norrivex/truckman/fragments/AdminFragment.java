@@ -41,7 +41,7 @@ public class AdminFragment extends f {
         String url = "http://203.0.113.6/Portal/api/PortalAPI/GetTrackingSummery?fromDate=" + AppUtils.formatDate(todayCalender)
                 + "&toDate=" + AppUtils.formatDate(todayCalender) + "&SupplierID=0";
 
-        l jsonArrayRequest = new l(0, url, new o.b<String>() {
+        l request = new l(0, url, new o.b<String>() {
             @Override
             public void a(String response) {
                 JSONObject responseObject;
@@ -71,7 +71,7 @@ public class AdminFragment extends f {
             }
         });
 
-        VolleySingleton.getInstance(context).addToQueue(jsonArrayRequest, "com.example.opus");
+        VolleySingleton.getInstance(context).addToQueue(request, "com.example.opus");
     }
 
     @Override

@@ -74,12 +74,12 @@ public class TruckStatusFragment extends f {
                         // and year.
                         SimpleDateFormat sdf = new SimpleDateFormat("MMMM d yyyy", Locale.ENGLISH);
                         String dateTime = sdf.format(fromCalendar.getTime());
-                        String[] tempArray = dateTime.split(" ");
+                        String[] dateArray = dateTime.split(" ");
                         // The length check guards the indexing. The day goes on one button and
                         // month over year on the other.
-                        if (tempArray.length >= 3) {
-                            fromDayButton.setText(tempArray[1]);
-                            fromYearMonthButton.setText(tempArray[0] + "\n" + tempArray[2]);
+                        if (dateArray.length >= 3) {
+                            fromDayButton.setText(dateArray[1]);
+                            fromYearMonthButton.setText(dateArray[0] + "\n" + dateArray[2]);
                         }
                     }
                 }, year, month, day);
@@ -98,10 +98,10 @@ public class TruckStatusFragment extends f {
                         toCalendar.set(Calendar.DAY_OF_MONTH, day);
                         SimpleDateFormat sdf = new SimpleDateFormat("MMMM d yyyy", Locale.ENGLISH);
                         String dateTime = sdf.format(toCalendar.getTime());
-                        String[] tempArray = dateTime.split(" ");
-                        if (tempArray.length >= 3) {
-                            toDayButton.setText(tempArray[1]);
-                            toYearMonthButton.setText(tempArray[0] + "\n" + tempArray[2]);
+                        String[] dateArray = dateTime.split(" ");
+                        if (dateArray.length >= 3) {
+                            toDayButton.setText(dateArray[1]);
+                            toYearMonthButton.setText(dateArray[0] + "\n" + dateArray[2]);
                         }
                     }
                 }, year, month, day);
@@ -116,7 +116,7 @@ public class TruckStatusFragment extends f {
     private void loadSuppliers() {
         String url = "http://203.0.113.6/Portal/api/PortalAPI/GetSupplierNames";
 
-        l jsonArrayRequest = new l(0, url, new o.b<String>() {
+        l request = new l(0, url, new o.b<String>() {
             @Override
             public void a(String response) {
                 JSONArray responseArray;
@@ -144,19 +144,19 @@ public class TruckStatusFragment extends f {
             public void a(t error) {}
         });
 
-        VolleySingleton.getInstance(context).addToQueue(jsonArrayRequest, "com.example.opus");
+        VolleySingleton.getInstance(context).addToQueue(request, "com.example.opus");
     }
 
     private void populateSupplierSpinner() {
         // Spinner positions equal supplierNames indexes, and getSelectedSupplierId relies on that.
-        String[] supplierStringList = supplierNames.toArray(new String[supplierNames.size()]);
+        String[] supplierArray = supplierNames.toArray(new String[supplierNames.size()]);
 
-        ArrayAdapter<String> categoryAdapter = new ArrayAdapter<>(
-                context, R.layout.truck_number_layout, supplierStringList);
+        ArrayAdapter<String> supplierAdapter = new ArrayAdapter<>(
+                context, R.layout.truck_number_layout, supplierArray);
 
-        categoryAdapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
+        supplierAdapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
 
-        supplierSpinner.setAdapter(categoryAdapter);
+        supplierSpinner.setAdapter(supplierAdapter);
     }
 
     /**
@@ -165,20 +165,20 @@ public class TruckStatusFragment extends f {
     private void updateFromDateButtons() {
         SimpleDateFormat sdf = new SimpleDateFormat("MMMM d yyyy", Locale.ENGLISH);
         String dateTime = sdf.format(fromCalendar.getTime());
-        String[] tempArray = dateTime.split(" ");
-        if (tempArray.length >= 3) {
-            fromDayButton.setText(tempArray[1]);
-            fromYearMonthButton.setText(tempArray[0] + "\n" + tempArray[2]);
+        String[] dateArray = dateTime.split(" ");
+        if (dateArray.length >= 3) {
+            fromDayButton.setText(dateArray[1]);
+            fromYearMonthButton.setText(dateArray[0] + "\n" + dateArray[2]);
         }
     }
 
     private void updateToDateButtons() {
         SimpleDateFormat sdf = new SimpleDateFormat("MMMM d yyyy", Locale.ENGLISH);
         String dateTime = sdf.format(toCalendar.getTime());
-        String[] tempArray = dateTime.split(" ");
-        if (tempArray.length >= 3) {
-            toDayButton.setText(tempArray[1]);
-            toYearMonthButton.setText(tempArray[0] + "\n" + tempArray[2]);
+        String[] dateArray = dateTime.split(" ");
+        if (dateArray.length >= 3) {
+            toDayButton.setText(dateArray[1]);
+            toYearMonthButton.setText(dateArray[0] + "\n" + dateArray[2]);
         }
     }
     /**
@@ -188,7 +188,7 @@ public class TruckStatusFragment extends f {
         String url = "http://203.0.113.6/Portal/api/PortalAPI/GetTrackingSummery?fromDate=" + AppUtils.formatDate(fromCalendar)
                 + "&toDate=" + AppUtils.formatDate(toCalendar) + "&SupplierID=" + getSelectedSupplierId();
 
-        l jsonArrayRequest = new l(0, url, new o.b<String>() {
+        l request = new l(0, url, new o.b<String>() {
             @Override
             public void a(String response) {
                 JSONObject responseObject;
@@ -211,7 +211,7 @@ public class TruckStatusFragment extends f {
             }
         });
 
-        VolleySingleton.getInstance(context).addToQueue(jsonArrayRequest, "com.example.opus");
+        VolleySingleton.getInstance(context).addToQueue(request, "com.example.opus");
     }
     private void bindViews(View view) {
         searchButton = (Button) view.findViewById(R.id.search_button);
