@@ -21,7 +21,7 @@ public class LoginActivity extends c {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         userSession = new EmailPrefs(this);
-        emailEdit = (EditText) findViewById(R.id.email_edit_text);
+        emailEdit = findViewById(R.id.email_edit_text);
 
         findViewById(R.id.login_button).setOnClickListener((View v) -> {
             String email = emailEdit.getText().toString().trim();

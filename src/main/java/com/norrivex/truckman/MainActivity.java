@@ -22,7 +22,7 @@ public class MainActivity extends c {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         pager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), this));
 
         findViewById(R.id.admin_tab_button).setOnClickListener((View v) -> pager.setCurrentItem(0));

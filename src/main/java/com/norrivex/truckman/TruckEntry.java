@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.content.pm.PackageManager;
@@ -562,27 +561,27 @@ public class TruckEntry extends c {
     }
 
     private void bindViews() {
-        truckNumberEdit = (AutoCompleteTextView) findViewById(R.id.truck_number_edit_text);
-        lengthFeetEdit = (EditText) findViewById(R.id.length_feet_edit_text);
-        lengthInchEdit = (EditText) findViewById(R.id.length_inch_edit_text);
-        heightFeetEdit = (EditText) findViewById(R.id.height_feet_edit_text);
-        heightInchEdit = (EditText) findViewById(R.id.height_inch_edit_text);
-        widthFeetEdit = (EditText) findViewById(R.id.width_feet_edit_text);
-        widthInchEdit = (EditText) findViewById(R.id.width_inch_edit_text);
-        volumeEdit = (EditText) findViewById(R.id.volume_edit_text);
-        challanNoEdit = (EditText) findViewById(R.id.chalan_no_edit_text);
-        supplierSpinner = (Spinner) findViewById(R.id.supplier_name_spinner);
-        itemSpinner = (Spinner) findViewById(R.id.items_spinner);
-        projectSpinner = (Spinner) findViewById(R.id.project_name_spinner);
+        truckNumberEdit = findViewById(R.id.truck_number_edit_text);
+        lengthFeetEdit = findViewById(R.id.length_feet_edit_text);
+        lengthInchEdit = findViewById(R.id.length_inch_edit_text);
+        heightFeetEdit = findViewById(R.id.height_feet_edit_text);
+        heightInchEdit = findViewById(R.id.height_inch_edit_text);
+        widthFeetEdit = findViewById(R.id.width_feet_edit_text);
+        widthInchEdit = findViewById(R.id.width_inch_edit_text);
+        volumeEdit = findViewById(R.id.volume_edit_text);
+        challanNoEdit = findViewById(R.id.chalan_no_edit_text);
+        supplierSpinner = findViewById(R.id.supplier_name_spinner);
+        itemSpinner = findViewById(R.id.items_spinner);
+        projectSpinner = findViewById(R.id.project_name_spinner);
         progressDialog=new ProgressDialog(this);
         progressDialog.setMessage("Please Wait");
-        saveButton = (Button) findViewById(R.id.save_button);
+        saveButton = findViewById(R.id.save_button);
 
-        fromDayButton = (Button) findViewById(R.id.from_day_button);
-        fromYearMonthButton = (Button) findViewById(R.id.from_year_month_button);
-        singleVolumeLayout=(LinearLayout) findViewById(R.id.llSingleVolume);
-        volumeLayout=(LinearLayout)findViewById(R.id.llVolume);
-        singleVolumeEdit=(EditText)findViewById(R.id.etSingleVolume);
+        fromDayButton = findViewById(R.id.from_day_button);
+        fromYearMonthButton = findViewById(R.id.from_year_month_button);
+        singleVolumeLayout=findViewById(R.id.llSingleVolume);
+        volumeLayout=findViewById(R.id.llVolume);
+        singleVolumeEdit=findViewById(R.id.etSingleVolume);
         // activate the autocomplete
         trackNumbers = CountingStore.getInstance(this).getValues();
         trackAdapter = new ArrayAdapter<String>
@@ -727,12 +726,12 @@ public class TruckEntry extends c {
 
         // Set the positive button with yes name Lambda OnClickListener method is use of DialogInterface interface.
 
-        builder.a("yes", (DialogInterface.OnClickListener) (dialog, which) -> {
+        builder.a("yes", (dialog, which) -> {
             saveTrackInfo();
         });
 
         // Set the Negative button with no name Lambda OnClickListener method is use of DialogInterface interface.
-        builder.b("no", (DialogInterface.OnClickListener) (dialog, which) -> {
+        builder.b("no", (dialog, which) -> {
             // If user click no then dialog box is dismissed.
         });
 

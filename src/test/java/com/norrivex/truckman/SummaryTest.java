@@ -42,7 +42,7 @@ public class SummaryTest extends AppTest {
         main.findViewById(R.id.status_tab_button).performClick();
         settle();
 
-        Spinner suppliers = (Spinner) main.findViewById(R.id.supplier_name_spinner);
+        Spinner suppliers = main.findViewById(R.id.supplier_name_spinner);
         assertEquals(3, suppliers.getCount());
         assertEquals("All", suppliers.getItemAtPosition(0));
         assertEquals("Delta Sand Traders", suppliers.getItemAtPosition(1));

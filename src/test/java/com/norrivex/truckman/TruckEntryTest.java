@@ -78,7 +78,7 @@ public class TruckEntryTest extends AppTest {
     @Test
     public void listsComeFromTheServerAndAnotherUnitShowsTheSingleVolume() {
         TruckEntry entry = open(true);
-        Spinner projects = (Spinner) entry.findViewById(R.id.project_name_spinner);
+        Spinner projects = entry.findViewById(R.id.project_name_spinner);
         assertEquals(2, projects.getCount());
         assertEquals("Hill Road Bridge", projects.getItemAtPosition(1));
         assertEquals(2, ((Spinner) entry.findViewById(R.id.supplier_name_spinner)).getCount());

@@ -82,10 +82,10 @@ public class AdminFragment extends f {
         context = inflater.getContext();
 
         // The buttons must be found before loadSummary runs, because its response writes to them.
-        totalTruckButton = (Button) view.findViewById(R.id.total_truck_button);
-        totalVolumeButton = (Button) view.findViewById(R.id.total_volume_button);
-        todayTruckButton = (Button) view.findViewById(R.id.today_truck_button);
-        todayVolumeButton = (Button) view.findViewById(R.id.today_volume_button);
+        totalTruckButton = view.findViewById(R.id.total_truck_button);
+        totalVolumeButton = view.findViewById(R.id.total_volume_button);
+        todayTruckButton = view.findViewById(R.id.today_truck_button);
+        todayVolumeButton = view.findViewById(R.id.today_volume_button);
 
         loadSummary();
 

@@ -214,14 +214,14 @@ public class TruckStatusFragment extends f {
         VolleySingleton.getInstance(context).addToQueue(request, "com.example.opus");
     }
     private void bindViews(View view) {
-        searchButton = (Button) view.findViewById(R.id.search_button);
-        totalTruckButton = (Button) view.findViewById(R.id.total_truck_button);
-        totalVolumeButton = (Button) view.findViewById(R.id.total_volume_button);
-        fromDayButton = (Button) view.findViewById(R.id.from_day_button);
-        fromYearMonthButton = (Button) view.findViewById(R.id.from_year_month_button);
-        toDayButton = (Button) view.findViewById(R.id.to_day_button);
-        toYearMonthButton = (Button) view.findViewById(R.id.to_year_month_button);
-        supplierSpinner = (Spinner) view.findViewById(R.id.supplier_name_spinner);
+        searchButton = view.findViewById(R.id.search_button);
+        totalTruckButton = view.findViewById(R.id.total_truck_button);
+        totalVolumeButton = view.findViewById(R.id.total_volume_button);
+        fromDayButton = view.findViewById(R.id.from_day_button);
+        fromYearMonthButton = view.findViewById(R.id.from_year_month_button);
+        toDayButton = view.findViewById(R.id.to_day_button);
+        toYearMonthButton = view.findViewById(R.id.to_year_month_button);
+        supplierSpinner = view.findViewById(R.id.supplier_name_spinner);
 
         // Must be set before any picker opens, because both pickers start from these values.
         year = todayCalendar.get(Calendar.YEAR);
